@@ -1,0 +1,30 @@
+-- The tables the library reads and writes; plain SQL for H2 and MariaDB.
+CREATE TABLE IF NOT EXISTS PARM (
+  CODICE VARCHAR(100) NOT NULL PRIMARY KEY,
+  TIPOPARM VARCHAR(50),
+  DESCRIZIONE VARCHAR(255),
+  FLGADMIN BIGINT,
+  FLGTIPO BIGINT,
+  NOTA VARCHAR(255),
+  TESTO VARCHAR(2000)
+);
+
+CREATE TABLE IF NOT EXISTS STATUS_MSG (
+  TAG VARCHAR(100) NOT NULL PRIMARY KEY,
+  MSG VARCHAR(2000)
+);
+
+CREATE TABLE IF NOT EXISTS CONSEL_TABFIN (
+  id_conselTabfin BIGINT NOT NULL PRIMARY KEY,
+  flgTipo VARCHAR(10),
+  valoreBene DECIMAL(12,2),
+  durata INT,
+  importoRata DECIMAL(12,2),
+  tan DECIMAL(8,3),
+  taeg DECIMAL(8,3),
+  interessi DECIMAL(12,2),
+  speseGestSingolaRata DECIMAL(12,2),
+  speseGestTotaleRata DECIMAL(12,2),
+  impostaBollo DECIMAL(12,2),
+  importoTotaleDovuto DECIMAL(12,2)
+);
