@@ -259,6 +259,7 @@ public class ShopnetReq extends _BankAdapter {
   }
 
   public void setImporto(double l_importo) {
+    this.setI(String.format(Locale.ITALIAN, "%.2f", l_importo));
   }
   /**
    * The formatter uses the Italian locale with exactly two decimals, so 1234.5 formats as
