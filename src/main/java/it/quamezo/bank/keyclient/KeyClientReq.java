@@ -191,7 +191,7 @@ public class KeyClientReq extends _BankAdapter {
     theUrl.append(this.getMail());
     theUrl.append("&mac=");
     try {
-      theUrl.append(URLEncoder.encode(this.getMac(), "UTF-8"));
+      theUrl.append(this.getMac());
     }
     catch(Exception ex) {ex.printStackTrace();}
     theUrl.append("&languageId=");
@@ -221,7 +221,7 @@ public class KeyClientReq extends _BankAdapter {
           theUrl.append(this.getMail());
           theUrl.append("&mac=");
           try {
-            theUrl.append(URLEncoder.encode(this.getMac(), "UTF-8"));
+            theUrl.append(this.getMac());
           }
           catch(Exception ex) {ex.printStackTrace();}
           theUrl.append("&languageId=");
@@ -301,7 +301,7 @@ public class KeyClientReq extends _BankAdapter {
     theUrl.append(this.getMail());
     theUrl.append("&mac=");
     try {
-      theUrl.append(URLEncoder.encode(this.getMacEsempio(), "UTF-8"));
+      theUrl.append(this.getMacEsempio());
     }
     catch(Exception ex) {ex.printStackTrace();}
     theUrl.append("&languageId=");
