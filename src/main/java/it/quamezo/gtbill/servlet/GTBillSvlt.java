@@ -51,6 +51,9 @@ public class GTBillSvlt extends AcServlet {
 
 			
 			String theUrl= GTBillReq.PROG_LANG_URL_POST;
+			String temp = getParm("GTBILL_URL").getTesto();
+			if (!temp.isEmpty())
+				theUrl = temp;
 			
 			
 			StringBuilder sb = new StringBuilder();
@@ -97,6 +100,7 @@ public class GTBillSvlt extends AcServlet {
 				html = html + line;
 				line = read.readLine();
 			}
+			res.sendRedirect(GTBillReq.PROG_LANG_URL_POST_REDIRECT + html.trim());
 
 			}catch(Exception e){
 				handleDebug(e);
