@@ -79,6 +79,8 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
         setefiReq.setId("99999999");
         setefiReq.setPassword("99999999");
      	}
+     	String urlParm = getParm("MONETAONLINE_URL").getTesto();
+     	if (!urlParm.isEmpty()) theUrl = urlParm;
      	setefiReq.setResponseurl(getResponseUrl(req, res));
       String rawData = setefiReq.getRawdata();
       
