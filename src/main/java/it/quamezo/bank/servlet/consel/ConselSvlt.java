@@ -48,12 +48,12 @@ public class ConselSvlt extends AcServlet {
 	
 	protected String getCodiceConvenzione(HttpServletRequest req) {
 
-		return getParm("COD_CONVENZIONE_SELLA_P_CREDIT").getTesto();
+		return getParm("COD_CONVENZIONE_CONSEL").getTesto();
 	}
 
 
 	protected String getJspErrorPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp=getParm("SELLA_P_CREDIT_ERROR_PAGE").getTesto();
+		String temp=getParm("CONSEL_ERROR_PAGE").getTesto();
 		if(temp.isEmpty())
 			temp=getJspKoPage(req,res);
 		
@@ -62,7 +62,7 @@ public class ConselSvlt extends AcServlet {
 
 
 	protected String getJspOkPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp=getParm("SELLA_P_CREDIT_OK_PAGE").getTesto();
+		String temp=getParm("CONSEL_OK_PAGE").getTesto();
 		if(temp.isEmpty())
 			temp="conselRes.jsp";
 		
@@ -71,7 +71,7 @@ public class ConselSvlt extends AcServlet {
 
 
 	protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp=getParm("SELLA_P_CREDIT_OK_PAGE").getTesto();
+		String temp=getParm("CONSEL_OK_PAGE").getTesto();
 		if(temp.isEmpty())
 			temp="conselRes.jsp";
 		
