@@ -56,6 +56,9 @@ public class PaypalCheckoutSvlt extends AcServlet
     	pReq.setPaypalClientId(getApplicationClientId());
     	pReq.setPaypalClientSecret(getApplicationClienteSecret());    	
     	pReq.setUseSandbox(isUseSandbox(req));
+    	pReq.setCurrency(getCurrency());
+    	pReq.setReturnUrl(getReturnURL(req, res));
+    	pReq.setCancelURL(getCancelURL(req, res));
                 
     	try {
 
@@ -222,8 +225,9 @@ public class PaypalCheckoutSvlt extends AcServlet
     
     protected PayPalReq getPayPalReq(HttpServletRequest req, HttpServletResponse res) {
     	
-    	
-    	return null;
+    	PayPalReq pReq = new PayPalReq();
+    	fillObject(req, pReq);
+    	return pReq;
     }
     
     protected void updatePaypalOrderId(HttpServletRequest req, PayPalReq pReq) {
