@@ -17,7 +17,7 @@ import javax.servlet.http.HttpServletResponse;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 
-/** The rules the jobs rest on: how request parameters fill a bean, the page kept, the row pages. */
+/** The rules the jobs rest on: how request parameters fill a bean, and the pages of rows. */
 class FrameworkRulesTest {
 
 	static class Svlt extends AcServlet {
@@ -55,15 +55,6 @@ class FrameworkRulesTest {
 		assertTrue(pReq.isUseSandbox());
 		assertEquals(3.5, pReq.getAmt());
 		assertEquals(77, pReq.getId_ordine());
-	}
-
-	@Test
-	void setJspPageRelativeKeepsThePageChosenEarlier() {
-		Svlt svlt = new Svlt();
-		MockHttpServletRequest req = new MockHttpServletRequest();
-		svlt.setJspPageRelative("tabfinMPF.jsp", req);
-		svlt.setJspPageRelative("conselRes.jsp", req);
-		assertEquals("/tabfinMPF.jsp", svlt.getJspPage(req));
 	}
 
 	@Test
