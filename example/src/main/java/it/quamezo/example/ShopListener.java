@@ -14,7 +14,6 @@ import it.quamezo.bank.servlet.consel.ConselReqSvlt;
 import it.quamezo.bank.servlet.consel.ConselRespSvlt;
 import it.quamezo.bank.servlet.consel.ConselSvlt;
 import it.quamezo.bank.servlet.infogroup.GetShopnetResponseSvlt;
-import it.quamezo.bank.servlet.infogroup.ShopNetSvlt;
 import it.quamezo.bank.servlet.paypalcheckout.PaypalCheckoutSvlt;
 import it.quamezo.bank.servlet.sella.GetSellaResponseSvlt;
 import it.quamezo.bank.servlet.sella.SellaSvlt;
@@ -86,32 +85,9 @@ public class ShopListener implements ServletContextListener {
 				log("GestPay order " + resp.getId_ordine() + " paid " + resp.getMyamount());
 			}
 		}).addMapping("/sellaResponse");
-		ctx.addServlet("shopnet", new ShopNetSvlt() {
-			protected void fillIdOrdineByShopnetRes(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
-				snRes.setId_ordine(snRes.getM());
-			}
-
-			protected void recordOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
-				log("Shopnet order " + snRes.getId_ordine() + " paid, authorisation " + snRes.getA());
-			}
-
-			protected void payKoUpdateOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
-				log("Shopnet order " + snRes.getId_ordine() + " not paid");
-			}
-		}).addMapping("/shopnet");
-		ctx.addServlet("shopnetResponse", new GetShopnetResponseSvlt() {
-			protected void fillIdOrdineByShopnetRes(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
-				snRes.setId_ordine(snRes.getM());
-			}
-
-			protected void recordOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
-				log("Shopnet order " + snRes.getId_ordine() + " paid, authorisation " + snRes.getA());
-			}
-
-			protected void payKoUpdateOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
-				log("Shopnet order " + snRes.getId_ordine() + " not paid");
-			}
-		}).addMapping("/shopnetResponse");
+		// ShopNetSvlt and GetShopnetResponseSvlt take the same hooks and answer alike: one subclass serves both
+		ctx.addServlet("shopnet", new ShopnetResponse()).addMapping("/shopnet");
+		ctx.addServlet("shopnetResponse", new ShopnetResponse()).addMapping("/shopnetResponse");
 		ctx.addServlet("paypalCheckout", new PaypalCheckoutSvlt() {
 			protected void recordOrder(HttpServletRequest req, HttpServletResponse res, JSONObject jso) {
 				log("PayPal order " + jso.optString("id") + " completed, capture " + extractTransactionId(jso));
@@ -137,5 +113,19 @@ public class ShopListener implements ServletContextListener {
 	}
 
 	public void contextDestroyed(ServletContextEvent event) {
+	}
+
+	static class ShopnetResponse extends GetShopnetResponseSvlt {
+		protected void fillIdOrdineByShopnetRes(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
+			snRes.setId_ordine(snRes.getM());
+		}
+
+		protected void recordOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
+			log("Shopnet order " + snRes.getId_ordine() + " paid, authorisation " + snRes.getA());
+		}
+
+		protected void payKoUpdateOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
+			log("Shopnet order " + snRes.getId_ordine() + " not paid");
+		}
 	}
 }
