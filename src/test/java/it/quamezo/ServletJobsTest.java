@@ -60,6 +60,7 @@ class ServletJobsTest {
 	private final MockServletContext ctx = new MockServletContext();
 	/** What reached the shop's hooks. */
 	private final List<Object> hooked = new ArrayList<>();
+	private MockHttpServletRequest lastRequest;
 
 	@BeforeAll
 	static void startGateway() throws IOException {
@@ -84,8 +85,6 @@ class ServletJobsTest {
 		lastRequest = req;
 		return res;
 	}
-
-	private MockHttpServletRequest lastRequest;
 
 	private Object attr(String name) {
 		return lastRequest.getAttribute(name);
