@@ -159,10 +159,13 @@ class LibraryJobsTest {
 		assertEquals("EUR", ap.getParm(PayPalReq.P_CURRENCY).getTesto());
 
 		PayPalResp resp = new PayPalResp();
-		resp.fillResponse(new BufferedReader(new StringReader("TOKEN=EC%2d8&ACK=Success&PAYERID=P9&SHIPTOCITY=Milano")));
+		resp.fillResponse(new BufferedReader(new StringReader("TOKEN=EC%2d8&ACK=Success&PAYERID=P9&L_AMT0=5.00&AMT=10.00&SHIPTOCOUNTRYCODE=IT&COUNTRYCODE=US&SHIPTOCITY=Milano")));
 		assertTrue(resp.isResponseOk());
 		assertEquals("EC-8", resp.getTOKEN());
 		assertEquals("Milano", resp.getSHIPTOCITY());
+		// a longer name holding the searched one, earlier in the line, is another field
+		assertEquals("10.00", resp.getAMT());
+		assertEquals("US", resp.getCOUNTRYCODE());
 		PayPalResp failure = new PayPalResp();
 		failure.fillResponse(new BufferedReader(new StringReader("ACK=Failure&L_ERRORCODE0=10002")));
 		assertFalse(failure.isResponseOk());

@@ -165,7 +165,7 @@ public class PayPalResp extends _BankAdapter {
 		String resp;
 		
 		try {
-			resp = URLDecoder.decode(reader.readLine());
+			resp = reader.readLine();
 			
 			this.setACK("Success");
 			
@@ -209,22 +209,22 @@ public class PayPalResp extends _BankAdapter {
 		
 	}
 		
-	// Returns the value following "attr=" up to the next '&', or "" if not found
+	// Returns the decoded value following "attr=", at the start or after a '&', up to the next '&', or "" if not found
 	private String getAttribute(String resp, String attr) {
 		int idxStart;
 		int idxStop;
 		String result = "";
 		
 		try {
-			if (resp.indexOf(attr) < 0) {
+			if (("&" + resp).indexOf("&" + attr + "=") < 0) {
 				return "";
 			} else {
-				idxStart = resp.indexOf(attr) + attr.length() + 1;
+				idxStart = ("&" + resp).indexOf("&" + attr + "=") + attr.length() + 1;
 				idxStop = resp.substring(idxStart).indexOf("&") + idxStart;
 				if (idxStop < idxStart) {
 					idxStop = resp.length();
 				}
-				result = resp.substring(idxStart,idxStop);
+				result = URLDecoder.decode(resp.substring(idxStart,idxStop));
 			}
 		} catch (Exception e) {
 			System.out.println(attr);
