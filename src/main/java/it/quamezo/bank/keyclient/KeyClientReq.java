@@ -384,7 +384,7 @@ public class KeyClientReq extends _BankAdapter {
       bean.setFlgTipo(0L);
       if (bean.getTesto().equals(""))
         bean.setTesto("http://localhost/td/RicevutaKC.abl");
-      bean.setNota("KC_PAY_OK");
+      bean.setNota("KC_URL_RESPONSE_NULL");
       bean.save();
 
       bean.findByCodice( "KC_URL_RESPONSE");
