@@ -83,7 +83,7 @@ public class SellaResp extends _BankAdapter {
 		setMycustominfo((bean.getCustomInfo()).trim());
 		
 		// id ordine shop
-		if (!bean.getShopTransactionID().isEmpty()) setId_ordine(Long.parseLong(bean.getShopTransactionID()));
+		if (!bean.getShopTransactionID().trim().isEmpty()) setId_ordine(Long.parseLong(bean.getShopTransactionID().trim()));
 		
 	}
 
