@@ -32,10 +32,10 @@ public class ShopnetReq extends _BankAdapter {
   public static final String DIV_CODE_EURO="1";
 
   /**
-   * One formatter shared by every instance, because the field is static; it is built lazily on the
-   * first getNf2 call and reused after that.
+   * Each instance's own formatter, since a NumberFormat is not safe to share between threads; it is
+   * built lazily on the first getNf2 call and reused after that.
    */
-  private static NumberFormat nf2;
+  private NumberFormat nf2;
 
   /**
    * The fields f to e hold the values as the caller set them; trimming and the null-to-empty
@@ -266,12 +266,12 @@ public class ShopnetReq extends _BankAdapter {
    * "1.234,50" (comma for decimals, dot for grouping).
    */
   public NumberFormat getNf2() {
-    if (ShopnetReq.nf2==null) {
-      ShopnetReq.nf2 = NumberFormat.getInstance(Locale.ITALIAN);
-      ShopnetReq.nf2.setMaximumFractionDigits(2);
-      ShopnetReq.nf2.setMinimumFractionDigits(2);
+    if (this.nf2==null) {
+      this.nf2 = NumberFormat.getInstance(Locale.ITALIAN);
+      this.nf2.setMaximumFractionDigits(2);
+      this.nf2.setMinimumFractionDigits(2);
     }
-    return ShopnetReq.nf2;
+    return this.nf2;
   }
 
   /**
