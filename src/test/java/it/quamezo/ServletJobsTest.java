@@ -159,6 +159,8 @@ class ServletJobsTest {
 		assertEquals("/sellaPCreditRes.jsp", call(svlt, "ordine", "1001", "pratica", "P9", "stato", "WW").getForwardedUrl());
 		assertEquals("WW", ((SellaPCreditResp) attr("sellaPCreditResp")).getStato());
 		assertEquals(attr("sellaPCreditResp"), hooked.get(0));
+		setParm(ap, "SELLA_P_CREDIT_ERROR_PAGE", "sellaPCreditKo.jsp");
+		assertEquals("/sellaPCreditKo.jsp", call(svlt, "ordine", "1001", "pratica", "P9", "stato", "KO").getForwardedUrl());
 	}
 
 	@Test
@@ -210,8 +212,8 @@ class ServletJobsTest {
 
 	@Test
 	void s7RefusedPaymentOrMissingAnswerRecordsNothing() throws Exception {
-		setParm(ap, "SELLA_OK", "sellaEsito.jsp");
-		assertEquals("/sellaEsito.jsp", call(sellaResponse(), "a", "GESPAY77", "b", bankAnswer("1150")).getForwardedUrl());
+		setParm(ap, "SELLA_KO", "sellaKo.jsp");
+		assertEquals("/sellaKo.jsp", call(sellaResponse(), "a", "GESPAY77", "b", bankAnswer("1150")).getForwardedUrl());
 		assertEquals("1150", ((SellaResp) attr("sellaResp")).getMyerrorcode());
 		call(sellaResponse(), "b", bankAnswer("0"));
 		assertEquals("ERRORE!!GestPay Error! Risposta non valida: ", attr("msg"));

@@ -113,7 +113,7 @@ public class GTBillSvlt extends AcServlet {
 	
 
 	protected String getJspErrorPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp = getParm("SELLA_OK").getTesto();
+		String temp = getParm("SELLA_KO").getTesto();
 		if (temp.isEmpty()) {
 			return getJspKoPage(req, res);
 		} else
@@ -129,7 +129,7 @@ public class GTBillSvlt extends AcServlet {
 	}
 
 	protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp = getParm("SELLA_OK").getTesto();
+		String temp = getParm("SELLA_KO").getTesto();
 		if (temp.isEmpty()) {
 			return "payRes.jsp";
 		} else

@@ -71,7 +71,7 @@ public class ConselSvlt extends AcServlet {
 
 
 	protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp=getParm("CONSEL_OK_PAGE").getTesto();
+		String temp=getParm("CONSEL_ERROR_PAGE").getTesto();
 		if(temp.isEmpty())
 			temp="conselRes.jsp";
 		

@@ -92,7 +92,7 @@ public abstract class ShopNetSvlt extends AcServlet {
 	}
 
 	protected String getJspErrorPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp=getParm("PAY_OK").getTesto();
+		String temp=getParm("PAY_KO").getTesto();
 		if(temp.isEmpty())
 			temp=getJspKoPage(req,res);
 		
@@ -109,7 +109,7 @@ public abstract class ShopNetSvlt extends AcServlet {
 	}
 
 	protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp=getParm("PAY_OK").getTesto();
+		String temp=getParm("PAY_KO").getTesto();
 		if(temp.isEmpty())
 			temp="payRes.jsp";
 		

@@ -143,7 +143,7 @@ public class SellaSvlt extends AcServlet {
     
     protected String getJspErrorPage(HttpServletRequest req,
                                   HttpServletResponse res) {
-        String temp = this.getParm("SELLA_OK").getTesto();
+        String temp = this.getParm("SELLA_KO").getTesto();
 
         if (temp.isEmpty() ){
             return this.getJspKoPage(req, res);
@@ -165,7 +165,7 @@ public class SellaSvlt extends AcServlet {
 
     protected String getJspKoPage(HttpServletRequest req,
                                   HttpServletResponse res) {
-        String temp = this.getParm("SELLA_OK").getTesto();
+        String temp = this.getParm("SELLA_KO").getTesto();
 
         if (temp.isEmpty() ){
             return "payRes.jsp";

@@ -50,7 +50,7 @@ public class SellaPCreditlSvlt extends AcServlet {
 	}
 
 	protected String getJspKoPage(HttpServletRequest req, HttpServletResponse res) {
-		String temp = getParm("SELLA_P_CREDIT_OK_PAGE").getTesto();
+		String temp = getParm("SELLA_P_CREDIT_ERROR_PAGE").getTesto();
 		if (temp.isEmpty()) {
 			return "conselRes.jsp";
 		}
