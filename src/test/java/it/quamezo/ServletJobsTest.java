@@ -227,6 +227,8 @@ class ServletJobsTest {
 			}
 
 			protected void recordOrder(HttpServletRequest req, HttpServletResponse res, ShopnetResp snRes) {
+				if (snRes.getA().equals("DOWN"))
+					throw new IllegalStateException("the order was not recorded");
 				hooked.add("paid " + snRes.getId_ordine() + " " + snRes.getA());
 			}
 
@@ -244,6 +246,11 @@ class ServletJobsTest {
 		call(shopnetResponse(), "m", "1002", "s", "1");
 		assertEquals(List.of("paid 1001 AUT123", "ko 1002"), hooked);
 		assertEquals("Errore! Transazione annullata.", attr("msg"));
+		// a hook failing after the OK page was chosen shows the error page
+		setParm(ap, "PAY_OK", "payOk.jsp");
+		setParm(ap, "PAY_KO", "payKo.jsp");
+		assertEquals("/payKo.jsp", call(shopnetResponse(), "m", "1003", "s", "2", "a", "DOWN").getForwardedUrl());
+		assertEquals("ERRORE!!Shopnet! Risposta non valida: ", attr("msg"));
 	}
 
 	private static JSONObject post(String url) throws IOException {

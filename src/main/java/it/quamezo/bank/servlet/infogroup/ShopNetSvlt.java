@@ -77,9 +77,9 @@ public abstract class ShopNetSvlt extends AcServlet {
 			callJsp(req,res);
 			
 		} catch (Exception e) {
-			
-			// set the JSP Error Page
-			setJspPageRelative(getJspErrorPage(req,res),req);
+			handleDebug(e);
+			// set the JSP Error Page, in place of a page already chosen
+			setJspPage(getJspErrorPage(req,res),req);
 			String temp="ERRORE!!Shopnet! Risposta non valida: ";
 			sendMessage(req,temp);
 			handleDebug(temp,2);

@@ -67,7 +67,7 @@ public abstract class GetSellaResponseSvlt extends SellaSvlt {
             // GESTIONE ERRORE DI SISTEMA
             // ---------------------------
 
-            this.setJspPageRelative(getJspErrorPage(req, res), req);
+            this.setJspPage(getJspErrorPage(req, res), req);
 
             String temp = "ERRORE!!GestPay Error! Risposta non valida: ";
 
