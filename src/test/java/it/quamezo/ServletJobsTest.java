@@ -34,6 +34,7 @@ import it.quamezo.util.Vectumerator;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -42,6 +43,8 @@ import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.jupiter.api.BeforeAll;
@@ -290,6 +293,8 @@ class ServletJobsTest {
 
 	private MonetaOnlineSvlt monetaOnline() {
 		setParm(ap, "MONETAONLINE_URL", gateway + "/monetaonline/init");
+		setParm(ap, "MONETAONLINE_ID", "shop77");
+		setParm(ap, "MONETAONLINE_PASSWORD", "secret");
 		setParm(ap, "MONETAONLINE_RESPONSE_PAGE", "http://shop/esito.jsp?trackid=#&paymentid=@");
 		return new MonetaOnlineSvlt() {
 			protected ResParm recordPaymentId(HttpServletRequest req, HttpServletResponse res, String paymentId) {
@@ -317,6 +322,22 @@ class ServletJobsTest {
 		assertEquals("CAPTURED", hooked.get(1));
 		assertEquals("/payResMO.jsp", call(monetaOnline(), "cmd", "result").getForwardedUrl());
 		assertEquals("pagato", attr("esito"));
+
+		// outside test mode the shop's own credentials go to the gateway
+		List<String> sent = new ArrayList<>();
+		HttpServer probe = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		probe.createContext("/", ex -> {
+			sent.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write("P1:http://pay".getBytes(StandardCharsets.UTF_8));
+			ex.close();
+		});
+		probe.start();
+		MonetaOnlineSvlt svlt = monetaOnline();
+		setParm(ap, "MONETAONLINE_URL", "http://localhost:" + probe.getAddress().getPort() + "/init");
+		assertEquals("http://pay?paymentid=P1", call(svlt, "cmd", "send", "amt", "12.50", "trackid", "T2").getRedirectedUrl());
+		probe.stop(0);
+		assertTrue(sent.get(0).startsWith("id=shop77&password=secret&"), sent.get(0));
 	}
 
 	@Test

@@ -76,8 +76,8 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
    			setefiReq.setId(getParm("MONETAONLINE_ID").getTesto());
     		setefiReq.setPassword(getParm("MONETAONLINE_PASSWORD").getTesto());
      	} else {
-        setefiReq.setId("99999999");
-        setefiReq.setPassword("99999999");
+        setefiReq.setId(getParm("MONETAONLINE_ID").getTesto());
+        setefiReq.setPassword(getParm("MONETAONLINE_PASSWORD").getTesto());
      	}
      	String urlParm = getParm("MONETAONLINE_URL").getTesto();
      	if (!urlParm.isEmpty()) theUrl = urlParm;
@@ -112,6 +112,7 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
           html += line;
           line = read.readLine();
         }
+        read.close();
         int idx2dot = html.indexOf(":");
         String paymentId = html.substring(0, html.indexOf(":"));
         String url = html.substring(idx2dot + 1, html.length());
@@ -139,6 +140,9 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
       }
     } catch (Exception e) {
       handleDebug(e);
+      setJspPageRelative(getResponseJsp(req, res), req);
+      sendMessage(req, "ERRORE!!MonetaOnline Svlt! Richiesta non inviata!");
+      callJsp(req, res);
     }
 	}
 
