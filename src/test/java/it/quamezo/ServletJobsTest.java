@@ -360,6 +360,6 @@ class ServletJobsTest {
 				+ url.substring(GTBillReq.PROG_LANG_URL_POST_REDIRECT.length())).openConnection();
 		String query = new String(kept.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
 		assertTrue(query.startsWith("MerchantID=M77&SiteID=S5&AmountTotal=12.50&CurrencyID=EUR&"), query);
-		assertTrue(query.contains("&ReturnURL=http://shop/ret&"), query);
+		assertTrue(query.contains("&ReturnURL=http%3A%2F%2Fshop%2Fret&"), query);
 	}
 }

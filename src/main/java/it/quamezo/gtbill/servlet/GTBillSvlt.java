@@ -71,7 +71,7 @@ public class GTBillSvlt extends AcServlet {
 			sb.append(URLEncoder.encode(gtbillreq.getMyamountshipping(), "UTF-8"));
 			
 			sb.append("&ReturnURL=");
-			sb.append(getApFull().getParm(GTBillReq.P_GTBILL_RETURN_URL));
+			sb.append(URLEncoder.encode(getApFull().getParm(GTBillReq.P_GTBILL_RETURN_URL).getTesto(), "UTF-8"));
 			
 			sb.append("&ItemAmount[0]=");
 			sb.append(URLEncoder.encode(gtbillreq.getMyitemamount(), "UTF-8"));
@@ -100,10 +100,14 @@ public class GTBillSvlt extends AcServlet {
 				html = html + line;
 				line = read.readLine();
 			}
+			read.close();
 			res.sendRedirect(GTBillReq.PROG_LANG_URL_POST_REDIRECT + html.trim());
 
 			}catch(Exception e){
 				handleDebug(e);
+				setJspPageRelative(getJspErrorPage(req, res), req);
+				sendMessage(req, "ERRORE!!GTBill! Richiesta non inviata!");
+				callJsp(req, res);
 			}
 		
 	}
