@@ -133,6 +133,9 @@ public class SellaSvlt extends AcServlet {
         } catch (Exception e) {
 
             handleDebug(e);
+            this.setJspPageRelative(getJspErrorPage(req, res), req);
+            this.sendMessage(req, "ERRORE!!GestPay Error! Richiesta non inviata!");
+            this.callJsp(req, res);
         } // fine try
 
     }
