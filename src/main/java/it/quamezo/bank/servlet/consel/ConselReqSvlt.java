@@ -48,6 +48,9 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 			
 		} catch (Exception e) {
 			handleDebug(e);
+			setJspPageRelative(getJspErrorPage(req,res),req);
+			sendMessage(req,"ERRORE!!Consel! Richiesta non valida!");
+			callJsp(req, res);
 		}
 	}
 
@@ -134,12 +137,12 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 	        wr.write(data.toString());
 	        wr.flush();
 	 
-	        BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+	        BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream(), "ISO-8859-1"));
 	        ServletOutputStream sos=res.getOutputStream();
 			//send the HTML Page.
 			String line;
 			while((line = rd.readLine()) != null){
-				byte[] lineBytes = line.getBytes();
+				byte[] lineBytes = (line + "\n").getBytes("ISO-8859-1");
 				sos.write(lineBytes, 0, lineBytes.length);
 			}
 			
