@@ -82,6 +82,7 @@ public class PaypalCheckoutSvlt extends AcServlet
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println (DBAdapter.getNow() + " _createOrder paypalcheckoutsvlt: exception; " + e.getMessage());
+            res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
 
     }
@@ -219,6 +220,7 @@ public class PaypalCheckoutSvlt extends AcServlet
 
     	} catch (Exception e) {
     		e.printStackTrace();
+    		res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     	}    	
 
     }
