@@ -25,8 +25,6 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 	protected void sendRequest(HttpServletRequest req, HttpServletResponse res) {
 		try {
 
-			String conselSite = "https://reserved.e-consel.it/DOL/faces/frmECProntoTuo.jsp";
-						
 			ConselReq conselReq=new ConselReq(getApFull());
 			// inizializza ConselReq
 			fillObject(req,conselReq);
@@ -43,7 +41,7 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 			
 			//send the request.
 			RequestDispatcher rd;
-			rd = getServletContext().getRequestDispatcher("/conselReq.jsp");
+			rd = getServletContext().getRequestDispatcher(CONSEL_REQ_JSP);
 			rd.forward(req,res); 
 			
 		} catch (Exception e) {
@@ -94,8 +92,6 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 	protected void sendRequestOld(HttpServletRequest req, HttpServletResponse res) {
 		try {
 
-			String conselSite = "https://reserved.e-consel.it/DOL/faces/frmECProntoTuo.jsp";
-						
 			ConselReq conselReq=new ConselReq(getApFull());
 			// inizializza ConselReq
 			fillObject(req,conselReq);
@@ -130,7 +126,7 @@ public abstract class ConselReqSvlt extends ConselSvlt {
 	        data.append("&"+URLEncoder.encode("codifisc", "UTF-8") + "="+URLEncoder.encode(conselReq.getCodfisc(), "UTF-8"));
 	 
 	        // Send data
-	        URL url = new URL(conselSite);
+	        URL url = new URL(ConselReq.CONSEL_REQUEST_SERVER);
 	        URLConnection conn = url.openConnection();
 	        conn.setDoOutput(true);
 	        OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());

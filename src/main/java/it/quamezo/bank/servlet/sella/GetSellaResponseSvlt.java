@@ -18,9 +18,6 @@ public abstract class GetSellaResponseSvlt extends SellaSvlt {
 
         try {
 
-            GestPayCrypt obj;
-
-            obj = new GestPayCrypt();
             String a;
             String b;
             a = req.getParameter("a"); //Codice esercente
