@@ -21,23 +21,23 @@ public abstract class SellaPCreditReqSvlt extends SellaPCreditlSvlt {
 	protected void sendRequest(HttpServletRequest req,
 			HttpServletResponse res) {
 		try {
-      SellaPCreditReq conselReq = new SellaPCreditReq(getApFull());
-      conselReq.getRequestServer();
-     	fillObject(req, conselReq);
+      SellaPCreditReq sellaPCreditReq = new SellaPCreditReq(getApFull());
+      sellaPCreditReq.getRequestServer();
+     	fillObject(req, sellaPCreditReq);
      	// Valore tabella finanziari
     	if (!getRequestParameter(req, "tabfin").isEmpty()) {
-	    	conselReq.setTabellaFinanziaria(getRequestParameter(req, "tabfin"));
+	    	sellaPCreditReq.setTabellaFinanziaria(getRequestParameter(req, "tabfin"));
     	}
 
       // Caricamento dati specifici della request, impementata nell'oggetto derivato
-      caricaSellaPCreditRequest(req, conselReq);
+      caricaSellaPCreditRequest(req, sellaPCreditReq);
 
 	    if (getParm("SELLA_P_CREDIT_TEST").isTrue()) {
-	    	caricaDemoRequest(req, conselReq);
+	    	caricaDemoRequest(req, sellaPCreditReq);
 	    }
 
       // Oggetto Request come attributo della richiesta
-      req.setAttribute("sellaPCreditReq", conselReq);
+      req.setAttribute(BEAN_SELLA_P_CREDIT_REQ, sellaPCreditReq);
       // Dispatch al form
       RequestDispatcher rd = 
       	getServletContext().getRequestDispatcher(SELLA_P_CREDIT_REQ_JSP);
@@ -49,13 +49,13 @@ public abstract class SellaPCreditReqSvlt extends SellaPCreditlSvlt {
 	}
 
 	
-	protected abstract void caricaSellaPCreditRequest(HttpServletRequest req, SellaPCreditReq conselReq);
+	protected abstract void caricaSellaPCreditRequest(HttpServletRequest req, SellaPCreditReq sellaPCreditReq);
 
-	private void caricaDemoRequest(HttpServletRequest req, SellaPCreditReq conselReq) {
-		conselReq.setCodiceFiscale("CLMCST80A01D969I");
-		conselReq.setCognome("COLOMBO");
-		conselReq.setNome("CRISTOFORO");
-		conselReq.setData_nascita("01/01/1980");
+	private void caricaDemoRequest(HttpServletRequest req, SellaPCreditReq sellaPCreditReq) {
+		sellaPCreditReq.setCodiceFiscale("CLMCST80A01D969I");
+		sellaPCreditReq.setCognome("COLOMBO");
+		sellaPCreditReq.setNome("CRISTOFORO");
+		sellaPCreditReq.setData_nascita("01/01/1980");
 }
 
 

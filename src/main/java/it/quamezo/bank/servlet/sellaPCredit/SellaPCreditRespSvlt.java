@@ -17,11 +17,11 @@ public abstract class SellaPCreditRespSvlt extends SellaPCreditlSvlt {
 
   protected void manageResponse(HttpServletRequest req, HttpServletResponse res) {
     try {
-    	SellaPCreditResp conselResp = new SellaPCreditResp(getApFull());
-    	fillObject(req, conselResp);
-    	if (!conselResp.getStato().toLowerCase().
+    	SellaPCreditResp sellaPCreditResp = new SellaPCreditResp(getApFull());
+    	fillObject(req, sellaPCreditResp);
+    	if (!sellaPCreditResp.getStato().toLowerCase().
           equals("OK".toLowerCase()) &&
-          !conselResp.getStato().toLowerCase().
+          !sellaPCreditResp.getStato().toLowerCase().
           equals("WW".toLowerCase())
            ) {
         setJspPageRelative(getJspKoPage(req, res), req);
@@ -31,9 +31,9 @@ public abstract class SellaPCreditRespSvlt extends SellaPCreditlSvlt {
       }
     	
     	// Gestione dati specifici della response, implementata nell'oggetto derivato
-    	manageSellaPCreditResponse(req, conselResp);
+    	manageSellaPCreditResponse(req, sellaPCreditResp);
       
-      req.setAttribute("sellaPCreditResp", conselResp);
+      req.setAttribute(BEAN_SELLA_P_CREDIT_RESP, sellaPCreditResp);
     	callJsp(req, res);
     } catch (Exception e) {
       handleDebug(e);
@@ -41,6 +41,6 @@ public abstract class SellaPCreditRespSvlt extends SellaPCreditlSvlt {
   }
 
 
-	protected abstract void manageSellaPCreditResponse(HttpServletRequest req, SellaPCreditResp conselResp);
+	protected abstract void manageSellaPCreditResponse(HttpServletRequest req, SellaPCreditResp sellaPCreditResp);
 
 }
