@@ -43,14 +43,14 @@ public void setAp(ApplParmFull ap) {
 public String getPratica() {
 	return pratica==null? "":pratica.trim();
 }
-public void setPratica(String codazienda) {
-	this.pratica = codazienda;
+public void setPratica(String pratica) {
+	this.pratica = pratica;
 }
 public String getPraticabis() {
 	return praticabis==null? "":praticabis.trim();
 }
-public void setPraticabis(String codazienda) {
-	this.praticabis = codazienda;
+public void setPraticabis(String praticabis) {
+	this.praticabis = praticabis;
 }
 public String getStato() {
 	return stato==null? "":stato.trim();
