@@ -154,7 +154,7 @@ public class ConselTabfin extends DBAdapter implements Serializable {
 		wc.addWc("A.durata="+ l_durata);
 		try {
 			PreparedStatement stmt = getConn().prepareStatement(s_Sql_Find+wc.toString()+s_Sql_Order);
-			stmt.setString(1, String.valueOf(l_flgTipo));
+			stmt.setString(1, l_flgTipo);
 			findFirstRecord(stmt);
 		} catch (SQLException e) {
 			removeCPConnection();

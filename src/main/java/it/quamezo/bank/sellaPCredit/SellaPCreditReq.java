@@ -68,7 +68,7 @@ public class SellaPCreditReq {
 
 	public String getTabellaFinanziaria() {
 		if (isTest()) {
-			return this.SELLA_P_CREDIT_TAB_FIN_30;
+			return SELLA_P_CREDIT_TAB_FIN_30;
 		}
 		return (this.tabellaFinanziaria==null?"":this.tabellaFinanziaria.trim());
 	}
@@ -242,7 +242,7 @@ public class SellaPCreditReq {
 	
 	public String getRequestServer() {
 		if (isTest()) {
-			return this.REQUEST_SERVER_TEST;
+			return REQUEST_SERVER_TEST;
 		}
 
 		return REQUEST_SERVER;
