@@ -53,7 +53,7 @@ public abstract class ShopNetSvlt extends AcServlet {
 			fillIdOrdineByShopnetRes(req,res,snRes);
 			
 			// =================== Verifica esito ========================
-			if(snRes.getStato()==2)
+			if(snRes.getStato()==ShopnetResp.STATO_TRANS_GESTITA)
 			{	// Avvenuto con successo
 				setJspPageRelative(getJspOkPage(req,res),req);
 				recordOrder(req, res, snRes);
