@@ -62,25 +62,25 @@ public class SellaResp extends _BankAdapter {
 		setMytrxresult(bean.getTransactionResult().trim());
 		
 		// auth code
-		setMyauthcode((bean.getAuthorizationCode()));
+		setMyauthcode(bean.getAuthorizationCode());
 		
 		//error code
-		setMyerrorcode( (bean.getErrorCode()));
+		setMyerrorcode(bean.getErrorCode());
 		
 		//error description
-		setMyerrordescription((bean.getErrorDescription().trim()));
+		setMyerrordescription(bean.getErrorDescription().trim());
 		
 		//error bank transaction id
-		setMyerrorbanktrxid((bean.getBankTransactionID().trim()));
+		setMyerrorbanktrxid(bean.getBankTransactionID().trim());
 		
 		// alert code
-		setMyalertcode((bean.getAlertCode()).trim());
+		setMyalertcode(bean.getAlertCode().trim());
 		
 		//alert description
-		setMyalertdescription((bean.getAlertDescription()).trim());
+		setMyalertdescription(bean.getAlertDescription().trim());
 		
 		// custom info
-		setMycustominfo((bean.getCustomInfo()).trim());
+		setMycustominfo(bean.getCustomInfo().trim());
 		
 		// id ordine shop
 		if (!bean.getShopTransactionID().trim().isEmpty()) setId_ordine(Long.parseLong(bean.getShopTransactionID().trim()));

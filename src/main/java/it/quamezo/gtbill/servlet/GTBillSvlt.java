@@ -87,7 +87,7 @@ public class GTBillSvlt extends AcServlet {
 			
 			System.out.println("startremotecmd: chiamata a "+theUrl+sb.toString());
 			
-			HttpURLConnection connection = ((HttpURLConnection) url.openConnection());
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
 			BufferedReader read = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 

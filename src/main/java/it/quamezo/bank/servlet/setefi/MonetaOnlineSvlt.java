@@ -64,7 +64,7 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
   
 	protected void sendRequest(HttpServletRequest req, HttpServletResponse res) {
     try {
-    	boolean testMode = getParm("TEST").getNumeroInt() == 1 ? true : false;
+    	boolean testMode = getParm("TEST").getNumeroInt() == 1;
       
       SetefiReq setefiReq = new SetefiReq();
      	fillObject(req, setefiReq);
@@ -86,7 +86,6 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
       
       if (!rawData.equals( "")) {
         String type = "application/x-www-form-urlencoded";
-        String encodedData = rawData;
         URL u = new URL(theUrl);
         HttpURLConnection conn = (HttpURLConnection) u.openConnection();
         conn.setDoInput(true);
@@ -95,10 +94,10 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", type);
         conn.setRequestProperty("Content-Length"
-                              , String.valueOf(encodedData.length()));
+                              , String.valueOf(rawData.length()));
         conn.connect();
         DataOutputStream os = new DataOutputStream(conn.getOutputStream());
-        os.writeBytes(encodedData);
+        os.writeBytes(rawData);
         os.flush();
         os.close();
 
@@ -114,7 +113,7 @@ public abstract class MonetaOnlineSvlt extends AcServlet {
         }
         read.close();
         int idx2dot = html.indexOf(":");
-        String paymentId = html.substring(0, html.indexOf(":"));
+        String paymentId = html.substring(0, idx2dot);
         String url = html.substring(idx2dot + 1, html.length());
         String paymentUrl = url + "?paymentid=" + paymentId;
         System.out.println(paymentUrl);
