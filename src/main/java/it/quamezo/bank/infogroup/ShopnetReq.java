@@ -286,7 +286,6 @@ public class ShopnetReq extends _BankAdapter {
       String l_tipoParm = "SHOPNET";
       StatusMsg.updateMsgByTag(ap,  "INIT", l_tipoParm);
       Parm bean = new Parm(ap);
-      l_tipoParm = "SHOPNET";
       bean.findByCodice("PAY_KO");
       bean.setFlgAdmin(0);
       bean.setTipoParm(l_tipoParm);

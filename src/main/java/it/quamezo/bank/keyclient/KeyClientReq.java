@@ -323,9 +323,8 @@ public class KeyClientReq extends _BankAdapter {
     // Seeds six KEY CLIENT parameters with one reused Parm bean. Each block looks the code up,
     // overwrites its type, code, description, flags and note, and saves; a null ap does nothing.
     if (ap != null) {
-      String l_tipoParm = "PAYPAL";
+      String l_tipoParm = "KEY CLIENT";
       Parm bean = new Parm(ap);
-      l_tipoParm = "KEY CLIENT";
       bean.findByCodice("KC_PAY_KO");
       bean.setFlgAdmin(0);
       bean.setTipoParm(l_tipoParm);

@@ -214,8 +214,6 @@ public class PayPalReq extends _BankAdapter {
 				Pagina di riferimento in caso di errore
             */
 
-            l_tipoParm = "PAYPAL";
-            
             bean.findByCodice(PayPalReq.P_API_PASSWORD);         
             bean.setFlgAdmin(0L);
             bean.setTipoParm(l_tipoParm);
